@@ -1,0 +1,5 @@
+package endlessrecyclerview;
+
+public interface OnLoadMoreListener {
+	void onLoadMore();
+}
