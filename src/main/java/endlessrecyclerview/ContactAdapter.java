@@ -122,7 +122,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
             public void onClick(View v) {
                 Log.e("commin", "comming");
-                String url=" http://push-service.example/firebase/?title="+Uri.encode(moviedetails.get(position).get(Key_Movie_Name))+"&message="+Uri.encode(moviedetails.get(position).get(Key_Detail))+"&textr="+Uri.encode(moviedetails.get(position).get("url"))+"&push_type=topic";
+                String url="http://push-service.example/firebase/?title="+Uri.encode(moviedetails.get(position).get(Key_Movie_Name))+"&message="+Uri.encode(moviedetails.get(position).get(Key_Detail))+"&textr="+Uri.encode(moviedetails.get(position).get("url"))+"&push_type=topic";
                 userViewHolder.webview.setWebViewClient(new MyBrowser());
                 userViewHolder.webview.getSettings().setLoadsImagesAutomatically(true);
                 userViewHolder.webview.getSettings().setJavaScriptEnabled(true);

@@ -354,6 +354,7 @@ public class homeFragment extends Fragment {
                             pj.parseJSON(getActivity(), true);
                             contacts.clear();
                             contacts = db.getfilteredMovie(categorynum);
+                            dataholder.setAllmoviedata(contacts);
                             refreshLayout.finishRefresh();
                             loadingfunction();
                         }
