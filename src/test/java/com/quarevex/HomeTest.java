@@ -21,11 +21,11 @@ import org.robolectric.RobolectricTestRunner;
 public class HomeTest {
 
     private final MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+    private final int[] cards = {R.id.hindiMovie, R.id.oldhindimovie, R.id.videozone, R.id.southindianmovie,
+            R.id.tamilMovie, R.id.kannadmovie, R.id.telugumovie, R.id.trailorzone};
 
     @Test
     public void launcherShowsTheEightCategoryCards() {
-        int[] cards = {R.id.hindiMovie, R.id.oldhindimovie, R.id.videozone, R.id.southindianmovie,
-                R.id.tamilMovie, R.id.kannadmovie, R.id.telugumovie, R.id.trailorzone};
         String[] names = {"Hindi Movies", "Old Hindi Movies", "Video Zone", "South Indian Movies",
                 "Tamil Movies", "Kannad Movies", "Telugu Movies", "Trailer Zone"};
         for (int i = 0; i < cards.length; i++) {
@@ -36,8 +36,6 @@ public class HomeTest {
 
     @Test
     public void aCardOpensItsCategory() {
-        int[] cards = {R.id.hindiMovie, R.id.oldhindimovie, R.id.videozone, R.id.southindianmovie,
-                R.id.tamilMovie, R.id.kannadmovie, R.id.telugumovie, R.id.trailorzone};
         int[] categories = {1, 2, 3, 3, 4, 5, 6, 7};
         for (int i = 0; i < cards.length; i++) {
             activity.findViewById(cards[i]).performClick();

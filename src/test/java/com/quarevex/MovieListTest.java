@@ -174,8 +174,10 @@ public class MovieListTest {
         assertEquals("12 11 10 9 8 7 6 5 4 3 2 1", numbers(dataholder.getAllmoviedata()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
+        // The next page, asked from no 1, has no entry: its dialog closes and the list stays.
+        int shown = ShadowDialog.getShownDialogs().size();
         list.scrollToPosition(11);
-        waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(12, rows());
     }
 
