@@ -28,6 +28,7 @@ import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.database.DatabaseHandler;
 import com.dataholder;
+import com.video.hd.hindi.bollywood.movie.R;
 
 import imgaetheme.DetailActivity;
 import imgaetheme.DetailActivityL;
@@ -99,11 +100,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RecyclerView.ViewHolder vh=null;
         if(viewType==VIEW_TYPE_ITEM){
             View v = LayoutInflater.from(activity)
-                    .inflate(com.video.hd.hindi.bollywood.movie.R.layout.video, parent, false);
+                    .inflate(R.layout.video, parent, false);
             vh=new UserViewHolder(v);}
         else if(viewType==VIEW_TYPE_LOADING){
             View v = LayoutInflater.from(activity)
-                    .inflate(com.video.hd.hindi.bollywood.movie.R.layout.item_loading, parent, false);
+                    .inflate(R.layout.item_loading, parent, false);
             vh=new LoadingViewHolder(v);
         }
         return vh;
@@ -177,10 +178,10 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             @Override
             public void onClick(View v) {
                 dataholder.setSelectedMovie(moviedetails.get(position));
-                dataholder.setTitle(((TextView) v.findViewById(com.cjj.R.id.text)).getText().toString());
-                dataholder.setDescription(((TextView) v.findViewById(com.video.hd.hindi.bollywood.movie.R.id.description)).getText().toString());
+                dataholder.setTitle(((TextView) v.findViewById(R.id.text)).getText().toString());
+                dataholder.setDescription(((TextView) v.findViewById(R.id.description)).getText().toString());
 
-                BitmapDrawable drawable = (BitmapDrawable) ((ImageView) v.findViewById(com.cjj.R.id.image)).getDrawable();
+                BitmapDrawable drawable = (BitmapDrawable) ((ImageView) v.findViewById(R.id.image)).getDrawable();
                 Bitmap bitmap = sPhotoCache.get(position);
 
                 dataholder.setBitmap(bitmap);
@@ -201,7 +202,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 .putExtra("zoom", 14F)
                 .putExtra("title", dataholder.getTitle())
                 .putExtra("description", dataholder.getDescription())
-                .putExtra("photo", com.video.hd.hindi.bollywood.movie.R.drawable.loading);
+                .putExtra("photo", R.drawable.loading);
 
         if (Utils.hasLollipop()) {
             startActivityLollipop(view, intent);
@@ -231,11 +232,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public UserViewHolder(View view) {
             super(view);
-            tv = (TextView) view.findViewById(com.cjj.R.id.text);
-            description = (TextView) view.findViewById(com.video.hd.hindi.bollywood.movie.R.id.description);
-            img = (ImageView) view.findViewById(com.cjj.R.id.image);
-            push=(Button)view.findViewById(com.video.hd.hindi.bollywood.movie.R.id.push);
-            webview=(WebView)view.findViewById(com.video.hd.hindi.bollywood.movie.R.id.webview);
+            tv = (TextView) view.findViewById(R.id.text);
+            description = (TextView) view.findViewById(R.id.description);
+            img = (ImageView) view.findViewById(R.id.image);
+            push=(Button)view.findViewById(R.id.push);
+            webview=(WebView)view.findViewById(R.id.webview);
         }
     }
 
@@ -244,7 +245,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public LoadingViewHolder(View view) {
             super(view);
-            progressBar = (ProgressBar) view.findViewById(com.video.hd.hindi.bollywood.movie.R.id.progressBar1);
+            progressBar = (ProgressBar) view.findViewById(R.id.progressBar1);
         }
     }
     private class MyBrowser extends WebViewClient {
@@ -266,7 +267,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     @TargetApi(21)
     private void startActivityLollipop(View view, Intent intent) {
         intent.setClass(activity, DetailActivityL.class);
-        ImageView hero = (ImageView) view.findViewById(com.cjj.R.id.image);
+        ImageView hero = (ImageView) view.findViewById(R.id.image);
         ((ViewGroup) hero.getParent()).setTransitionGroup(false);
         ActivityOptions options =
                 ActivityOptions.makeSceneTransitionAnimation(activity,
