@@ -6,9 +6,9 @@ import android.app.ActivityOptions;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
+import android.os.Build;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -181,7 +181,6 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 dataholder.setTitle(((TextView) v.findViewById(R.id.text)).getText().toString());
                 dataholder.setDescription(((TextView) v.findViewById(R.id.description)).getText().toString());
 
-                BitmapDrawable drawable = (BitmapDrawable) ((ImageView) v.findViewById(R.id.image)).getDrawable();
                 Bitmap bitmap = sPhotoCache.get(position);
 
                 dataholder.setBitmap(bitmap);
@@ -264,7 +263,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         isLoading = false;
     }
 
-    @TargetApi(21)
+    @TargetApi(Build.VERSION_CODES.LOLLIPOP)
     private void startActivityLollipop(View view, Intent intent) {
         intent.setClass(activity, DetailActivityL.class);
         ImageView hero = (ImageView) view.findViewById(R.id.image);

@@ -140,8 +140,6 @@ public class homeFragment extends Fragment {
                 movielist.remove(movielist.size() - 1);
                 contactAdapter.notifyItemRemoved(movielist.size());
 
-                HashMap<String, Integer> params = new HashMap<String, Integer>();
-                params.put("token", 1);
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
@@ -215,8 +213,6 @@ public class homeFragment extends Fragment {
     }
 
     private void sendRequest() {
-        HashMap<String, Integer> params = new HashMap<String, Integer>();
-        params.put("token", 1);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                 new Response.Listener<String>() {
                     @Override
@@ -260,8 +256,6 @@ public class homeFragment extends Fragment {
                 movielist.remove(movielist.size() - 1);
                 contactAdapter.notifyItemRemoved(movielist.size());
 
-                HashMap<String, Integer> params = new HashMap<String, Integer>();
-                params.put("token", 1);
                 StringRequest stringRequest = new StringRequest(Request.Method.POST, URL,
                         new Response.Listener<String>() {
                             @Override
@@ -334,8 +328,6 @@ public class homeFragment extends Fragment {
         // Called only when the list has rows, since get(0) needs one. With category 2 and a first
         // row whose "no" is "500", this asks newaddedmovie.php?category=2&next=500.
         String url = "http://movies.example/newaddedmovie.php?category=" + categorynum + "&next=" + dataholder.getAllmoviedata().get(0).get("no");
-        HashMap<String, Integer> params = new HashMap<String, Integer>();
-        params.put("token", 1);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url,
                 new Response.Listener<String>() {
                     @Override
