@@ -52,9 +52,9 @@ import org.robolectric.util.ReflectionHelpers;
 import site.MovieSite;
 
 /**
- * Jobs 3 to 9 against the stand-in movie site (stubs/site), which the proxy setting points the
- * app's requests at. Category 1 has 12 movies (no 1 to 12); category 2 has 3 (no 13 to 15), and
- * the site no longer has the video of no 15.
+ * The movie list, its paging, detail and push against the stand-in movie site (stubs/site), which
+ * the proxy setting points the app's requests at. Category 1 has 12 movies (no 1 to 12); category 2
+ * has 3 (no 13 to 15), and the site no longer has the video of no 15.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MovieListTest {
