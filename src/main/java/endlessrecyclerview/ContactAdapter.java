@@ -39,6 +39,7 @@ import java.util.HashMap;
 
 import static com.belririo.ParseJSON.Key_Detail;
 import static com.belririo.ParseJSON.Key_Movie_Name;
+import static com.belririo.ParseJSON.Key_Video_Num;
 
 @SuppressWarnings("NullableProblems")
 public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -112,9 +113,12 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public void onBindViewHolder(final RecyclerView.ViewHolder holder, final int position) {
+        // The row's own movie: removals shift the positions of the rows after it.
+        final HashMap<String, String> movie = moviedetails.get(position);
 
         if(holder instanceof UserViewHolder) {
             final UserViewHolder userViewHolder = (UserViewHolder) holder;
+            userViewHolder.movie = movie;
             userViewHolder.tv.setText(moviedetails.get(position).get(Key_Movie_Name));
             userViewHolder.description.setText(moviedetails.get(position).get(Key_Detail));
             Typeface myTypeface = Typeface.createFromAsset(activity.getAssets(), "Station.ttf");
@@ -123,7 +127,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
             public void onClick(View v) {
                 Log.e("commin", "comming");
-                String url="http://push-service.example/firebase/?title="+Uri.encode(moviedetails.get(position).get(Key_Movie_Name))+"&message="+Uri.encode(moviedetails.get(position).get(Key_Detail))+"&textr="+Uri.encode(moviedetails.get(position).get("url"))+"&push_type=topic";
+                String url="http://push-service.example/firebase/?title="+Uri.encode(movie.get(Key_Movie_Name))+"&message="+Uri.encode(movie.get(Key_Detail))+"&textr="+Uri.encode(movie.get("url"))+"&push_type=topic";
                 userViewHolder.webview.setWebViewClient(new MyBrowser());
                 userViewHolder.webview.getSettings().setLoadsImagesAutomatically(true);
                 userViewHolder.webview.getSettings().setJavaScriptEnabled(true);
@@ -142,9 +146,12 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     .into(new SimpleTarget<Bitmap>(1000,1000) {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation  glideAnimation) {
-                            sPhotoCache.put(position,resource);
-                            userViewHolder.img.setImageBitmap(resource);
-                            userViewHolder.imageBitmap=resource;
+                            sPhotoCache.put(Integer.parseInt(movie.get(Key_Video_Num)),resource);
+                            // A recycled holder may show another movie by now.
+                            if (userViewHolder.movie == movie) {
+                                userViewHolder.img.setImageBitmap(resource);
+                                userViewHolder.imageBitmap=resource;
+                            }
 
                         }
                         @Override
@@ -152,10 +159,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             super.onLoadFailed(e,errorDrawable);
                             try {
 
-                                db.deleteMovie(moviedetails.get(position));
-                                moviedetails.remove(position);
-                                notifyItemRemoved(position);
-                                notifyItemRangeChanged(position, moviedetails.size());}
+                                int index = moviedetails.indexOf(movie);
+                                db.deleteMovie(movie);
+                                moviedetails.remove(index);
+                                notifyItemRemoved(index);
+                                notifyItemRangeChanged(index, moviedetails.size());}
                             catch (Exception e1){
 
                                }
@@ -177,11 +185,11 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             @Override
             public void onClick(View v) {
-                dataholder.setSelectedMovie(moviedetails.get(position));
+                dataholder.setSelectedMovie(movie);
                 dataholder.setTitle(((TextView) v.findViewById(R.id.text)).getText().toString());
                 dataholder.setDescription(((TextView) v.findViewById(R.id.description)).getText().toString());
 
-                Bitmap bitmap = sPhotoCache.get(position);
+                Bitmap bitmap = sPhotoCache.get(Integer.parseInt(movie.get(Key_Video_Num)));
 
                 dataholder.setBitmap(bitmap);
 
@@ -224,6 +232,7 @@ public class ContactAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         public ImageView img;
         public TextView description;
         Bitmap imageBitmap;
+        HashMap<String, String> movie;
         Button push;
         WebView webview;
 

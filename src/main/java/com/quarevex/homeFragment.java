@@ -46,6 +46,8 @@ public class homeFragment extends Fragment {
     private String URL, lastmovienum, link;
     private boolean _hasLoadedOnce = false;
     DatabaseHandler db;
+    /** One queue for all of this screen's requests, stopped when the screen is destroyed. */
+    RequestQueue requestQueue;
     /**
      * Static, so the adapter is shared by all instances and the last one created replaces it.
      */
@@ -69,6 +71,7 @@ public class homeFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         db = new DatabaseHandler(getActivity());
+        requestQueue = Volley.newRequestQueue(getActivity());
         position = getArguments().getInt(ARG_POSITION);
         link = getArguments().getString(ARg_URL);
         categorynum = getArguments().getInt(ARG_CATNUM);
@@ -173,7 +176,6 @@ public class homeFragment extends Fragment {
 
                             }
                         });
-                RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
                 requestQueue.add(stringRequest);
 
             }
@@ -224,10 +226,9 @@ public class homeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        hidepDialog();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
@@ -294,7 +295,6 @@ public class homeFragment extends Fragment {
 
                             }
                         });
-                RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
                 requestQueue.add(stringRequest);
                 // The dialog is shown after the page request is queued. Its handlers run later on
                 // the main thread, so pDialog already holds this dialog when they call
@@ -355,12 +355,16 @@ public class homeFragment extends Fragment {
                 new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-
+                        // The cached rows are shown all the same.
+                        loadingfunction();
                     }
                 });
-        RequestQueue requestQueue = Volley.newRequestQueue(getActivity());
         requestQueue.add(stringRequest);
     }
 
-
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
 }

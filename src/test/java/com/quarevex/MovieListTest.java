@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Typeface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
@@ -25,17 +26,21 @@ import android.widget.TextView;
 import com.Activity.MainActivity;
 import com.belririo.ParseJSON;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.GlideBuilder;
 import com.cjj.MaterialRefreshLayout;
 import com.database.DatabaseHandler;
 import com.dataholder;
 import com.sun.net.httpserver.HttpServer;
 import com.video.hd.hindi.bollywood.movie.R;
 
+import endlessrecyclerview.ContactAdapter;
 import imgaetheme.DetailActivityL;
 
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.concurrent.Executors;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -54,7 +59,7 @@ import site.MovieSite;
 /**
  * The movie list, its paging, detail and push against the stand-in movie site (stubs/site), which
  * the proxy setting points the app's requests at. Category 1 has 12 movies (no 1 to 12); category 2
- * has 3 (no 13 to 15), and the site no longer has the video of no 15.
+ * has 5 (no 13 to 15, 18 and 19), and the site no longer has the videos of no 14 and 15.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MovieListTest {
@@ -78,6 +83,7 @@ public class MovieListTest {
     @After
     public void tearDownGlide() {
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        System.setProperty("http.proxyPort", String.valueOf(site.getAddress().getPort()));
     }
 
     /** Taps a home card and opens the screen it starts, as the app does. */
@@ -131,6 +137,15 @@ public class MovieListTest {
         waitUntil(() -> image.getDrawable() instanceof BitmapDrawable);
     }
 
+    private static Bitmap thumbnail(View row) {
+        return ((BitmapDrawable) ((ImageView) row.findViewById(R.id.image)).getDrawable()).getBitmap();
+    }
+
+    private static long volleyThreads() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(thread -> thread.getClass().getName().equals("com.android.volley.NetworkDispatcher")).count();
+    }
+
     @Test
     public void firstPageIsFetchedUnderADialogSavedAndListed() throws Exception {
         open(R.id.hindiMovie);
@@ -166,9 +181,24 @@ public class MovieListTest {
     }
 
     @Test
+    public void withTheSiteDownACachedCategoryIsListedAndTheDialogCloses() throws Exception {
+        open(R.id.hindiMovie);
+        waitUntil(() -> rows() == 10);
+        // Started again with no way to the site: the thumbnails come from Glide's disk cache.
+        ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+
+        open(R.id.hindiMovie);
+        waitUntil(() -> rows() == 10 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
     public void scrollingToTheEndAppendsTheNextPageUntilThereIsNoEntry() throws Exception {
         open(R.id.hindiMovie);
         waitUntil(() -> rows() == 10);
+        long threads = volleyThreads();
         list.scrollToPosition(9);
         waitUntil(() -> rows() == 12);
         assertEquals("12 11 10 9 8 7 6 5 4 3 2 1", numbers(dataholder.getAllmoviedata()));
@@ -179,6 +209,15 @@ public class MovieListTest {
         list.scrollToPosition(11);
         waitUntil(() -> ShadowDialog.getShownDialogs().size() > shown && !ShadowDialog.getLatestDialog().isShowing());
         assertEquals(12, rows());
+        assertEquals(threads, volleyThreads());
+
+        // Up and down again at once: the rows on the way are recycled before their thumbnails
+        // arrive, and a late thumbnail must not land in a row that shows another movie by then.
+        list.scrollBy(0, -100000);
+        list.scrollBy(0, 100000);
+        waitUntil(() -> ContactAdapter.sPhotoCache.size() == 12);
+        row(11).performClick();
+        assertTrue(dataholder.getBitmap().sameAs(thumbnail(row(11))));
     }
 
     @Test
@@ -196,11 +235,17 @@ public class MovieListTest {
     }
 
     @Test
-    public void aMovieWhoseThumbnailFailsIsDroppedFromListAndCache() throws Exception {
+    public void moviesWhoseThumbnailsFailAreDroppedFromListAndCache() throws Exception {
+        // One thumbnail at a time, in the order the rows come into view.
+        Glide.setup(new GlideBuilder(RuntimeEnvironment.getApplication()).setResizeService(Executors.newSingleThreadExecutor()));
         open(R.id.oldhindimovie);
-        waitUntil(() -> rows() == 2);
-        assertEquals("14 13", numbers(dataholder.getAllmoviedata()));
-        assertEquals("14 13", numbers(cached(2)));
+        waitUntil(() -> rows() == 5);
+        waitForThumbnail(row(0));
+        // No 15 and 14 come into view together: no 15 fails first, then no 14 after it has moved up.
+        list.scrollBy(0, 2 * row(0).getHeight());
+        waitUntil(() -> rows() == 3);
+        assertEquals("19 18 13", numbers(dataholder.getAllmoviedata()));
+        assertEquals("19 18 13", numbers(cached(2)));
     }
 
     @Test
