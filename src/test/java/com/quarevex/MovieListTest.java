@@ -79,9 +79,12 @@ public class MovieListTest {
         site.stop(0);
     }
 
-    /** Glide keeps itself in a static field: a new app in each test needs a new one. */
+    /**
+     * Glide keeps itself in a static field: a new app in each test needs a new one. A test that
+     * cut the way to the site gets it back.
+     */
     @After
-    public void tearDownGlide() {
+    public void tearDown() {
         ReflectionHelpers.callStaticMethod(Glide.class, "tearDown");
         System.setProperty("http.proxyPort", String.valueOf(site.getAddress().getPort()));
     }
